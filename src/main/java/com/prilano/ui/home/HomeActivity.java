@@ -79,6 +79,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         setupAppbar();
         setupOnRefresh();
+        setupViewMore();
 
         // Must stay after setContentView and the appbar setup, because setupHome finishes the
         // activity; anything placed after this call still runs but works on a screen that is

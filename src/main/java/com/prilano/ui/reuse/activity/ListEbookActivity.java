@@ -375,6 +375,9 @@ public class ListEbookActivity extends AppCompatActivity implements Constant {
                             case "recEbook":
                                 requestRecEbook();
                                 break;
+                            case "categorySubEbook":
+                                requestSubCategoryEbook();
+                                break;
                         }
                         isLoading = true;
                     }

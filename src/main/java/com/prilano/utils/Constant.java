@@ -1,0 +1,7 @@
+package com.prilano.utils;
+
+/**
+ * Implemented by the activities; it holds no members.
+ */
+public interface Constant {
+}

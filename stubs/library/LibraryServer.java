@@ -1,3 +1,9 @@
+/*
+ * A stand-in for the library's server (library.example), which cannot be had here. It answers the
+ * app's JSON API on 127.0.0.1 from a catalogue (stubs/catalogue.json) and keeps each user's loans and
+ * reservations in memory. The app reaches it through the JVM proxy settings http.proxyHost and
+ * http.proxyPort.
+ */
 package library;
 
 import com.google.gson.JsonArray;
@@ -21,12 +27,6 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stands in for the library's server (library.example), which cannot be had here. It answers the
- * app's JSON API on 127.0.0.1 from a catalogue (stubs/catalogue.json) and keeps each user's loans and
- * reservations in memory. The app reaches it through the JVM proxy settings http.proxyHost and
- * http.proxyPort.
- */
 public class LibraryServer {
     private static final int PAGE_SIZE = 4;
     private static final Pattern CATEGORY = Pattern.compile("field_category_tid=(\\d+)");

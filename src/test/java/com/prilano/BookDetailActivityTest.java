@@ -78,6 +78,13 @@ public class BookDetailActivityTest extends AppTestBase {
     }
 
     @Test
+    public void hidesTheSpinnerWhenTheServerCannotBeReached() throws Exception {
+        server.stop();
+        open("101");
+        waitFor(() -> book.findViewById(R.id.progress_circular).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void exampleOpensTheSamplePageInTheWebView() {
         open("101");
         book.findViewById(R.id.example_btn).performClick();

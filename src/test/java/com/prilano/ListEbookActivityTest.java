@@ -2,8 +2,11 @@ package com.prilano;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +61,16 @@ public class ListEbookActivityTest extends AppTestBase {
 
         pullToRefresh(activity.findViewById(R.id.swipe_refresh_layout));
         waitFor(() -> count(list) == 4);
+
+        server.stop();
+        list.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> activity.findViewById(R.id.progress_circular).getVisibility() == View.GONE);
+        startServer();
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(3);
+        waitFor(() -> count(list) == 5);
 
         activity.findViewById(R.id.back_btn).performClick();
         assertTrue(activity.isFinishing());

@@ -128,6 +128,7 @@ public class BookDetailActivity extends AppCompatActivity implements Constant {
             public void onFailure(Call<Contents> call, Throwable t) {
                 Log.d(TAG, "Request news data fail : " + t);
                 try {
+                    binding.progressCircular.setVisibility(View.GONE);
                     binding.rootContentScrollview.setVisibility(View.GONE);
                 } catch (Exception ignored) {
 

@@ -139,6 +139,7 @@ public class ListEbookActivity extends AppCompatActivity implements Constant {
             @Override
             public void onFailure(Call<Contents> call, Throwable t) {
                 Log.d(TAG, "Request news data fail : " + t);
+                isLoading = false;
                 try {
                     binding.progressCircular.setVisibility(View.GONE);
                 } catch (Exception ignored) {
@@ -186,6 +187,7 @@ public class ListEbookActivity extends AppCompatActivity implements Constant {
             @Override
             public void onFailure(Call<Contents> call, Throwable t) {
                 Log.d(TAG, "Request news data fail : " + t);
+                isLoading = false;
                 try {
                     binding.progressCircular.setVisibility(View.GONE);
                 } catch (Exception ignored) {
@@ -231,6 +233,7 @@ public class ListEbookActivity extends AppCompatActivity implements Constant {
             @Override
             public void onFailure(Call<Contents> call, Throwable t) {
                 Log.d(TAG, "Request news data fail : " + t);
+                isLoading = false;
                 try {
                     binding.progressCircular.setVisibility(View.GONE);
                 } catch (Exception ignored) {
@@ -280,6 +283,7 @@ public class ListEbookActivity extends AppCompatActivity implements Constant {
             @Override
             public void onFailure(Call<Contents> call, Throwable t) {
                 Log.d(TAG, "Request news data fail : " + t);
+                isLoading = false;
                 try {
                     binding.progressCircular.setVisibility(View.GONE);
                 } catch (Exception ignored) {
@@ -328,6 +332,7 @@ public class ListEbookActivity extends AppCompatActivity implements Constant {
             @Override
             public void onFailure(Call<Contents> call, Throwable t) {
                 Log.d(TAG, "Request news data fail : " + t);
+                isLoading = false;
                 try {
                     binding.progressCircular.setVisibility(View.GONE);
                 } catch (Exception ignored) {
@@ -359,7 +364,7 @@ public class ListEbookActivity extends AppCompatActivity implements Constant {
                     Log.d(TAG, "will load more");
                     Log.d(TAG, contents.size() - 1 + "");
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    if (layoutManager != null
+                    if (layoutManager != null && !contents.isEmpty()
                             && layoutManager.findLastCompletelyVisibleItemPosition() == contents.size() - 1) {
                         Log.d(TAG, "bottom of list!");
                         switch (typeAction) {

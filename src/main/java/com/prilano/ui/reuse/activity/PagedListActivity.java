@@ -94,6 +94,7 @@ public abstract class PagedListActivity<T extends News> extends AppCompatActivit
             @Override
             public void onFailure(Call<R> call, Throwable t) {
                 Log.d(TAG, "Request list data fail : " + t);
+                isLoading = false;
                 try {
                     binding.progressCircular.setVisibility(View.GONE);
                 } catch (Exception ignored) {
@@ -112,7 +113,7 @@ public abstract class PagedListActivity<T extends News> extends AppCompatActivit
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (!isLoading && layoutManager != null
+                if (!isLoading && layoutManager != null && !items.isEmpty()
                         && layoutManager.findLastCompletelyVisibleItemPosition() == items.size() - 1) {
                     requestPage();
                     isLoading = true;

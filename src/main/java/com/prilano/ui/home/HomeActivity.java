@@ -67,7 +67,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Sent as the orderby parameter for the recommended ebook request.
      */
-    private String orderbyRecomment = "recommend";
+    private String orderbyRecommend = "recommend";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -289,7 +289,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(MyServices.class)
                 .getContents("http://library.example/silovelibrarydotnet//get_ebooks.json?uid=" + Utils.getUid()
-                        + "&orderby=" + orderbyRecomment)
+                        + "&orderby=" + orderbyRecommend)
                 .enqueue(new Callback<Contents>() {
                     @Override
                     public void onResponse(Call<Contents> call, Response<Contents> response) {

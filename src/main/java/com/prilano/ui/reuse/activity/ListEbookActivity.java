@@ -40,7 +40,7 @@ public class ListEbookActivity extends AppCompatActivity implements Constant {
     private String typeAction;
 
     private String orderbyPopular = "ib.field_bestsellers_value";
-    private String orderbyRecoment = "recommend";
+    private String orderbyRecommend = "recommend";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -163,7 +163,7 @@ public class ListEbookActivity extends AppCompatActivity implements Constant {
                     .build();
         }
         MyServices myServices = retrofit.create(MyServices.class);
-        Call<Contents> call = myServices.getContents("http://library.example/silovelibrarydotnet//get_ebooks.json?uid=" + Utils.getUid() + "&orderby=" + orderbyRecoment + "&page=" + currentPage);
+        Call<Contents> call = myServices.getContents("http://library.example/silovelibrarydotnet//get_ebooks.json?uid=" + Utils.getUid() + "&orderby=" + orderbyRecommend + "&page=" + currentPage);
         call.enqueue(new Callback<Contents>() {
             @Override
             public void onResponse(Call<Contents> call, Response<Contents> response) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.view.GravityCompat;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -414,7 +415,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         // Each time banners load, a new adapter replaces the old one. The OnPageChangeListener
         // below is added again on every load, so repeated refreshes leave several listeners
         // attached.
-        PagerBannerAdapter adapter = new PagerBannerAdapter(getSupportFragmentManager(), 0, banners);
+        PagerBannerAdapter adapter = new PagerBannerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT, banners);
         binding.viewPagerBanner.setAdapter(adapter);
         binding.viewPagerBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -457,8 +458,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         // Gives the banner a fixed width-to-height ratio of 10:3 based on the screen width. For
         // example, a 1080 px wide screen gives 1080 * 1.5 / 5 = 324 px of height.
         params.height = (int) ((width * 1.5) / 5.0f);
-        // -1 is MATCH_PARENT, so the banner spans the full width of its parent.
-        params.width = -1;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // requestLayout is needed because the layout params were changed in place without calling
         // setLayoutParams.
         binding.layoutBanner.requestLayout();

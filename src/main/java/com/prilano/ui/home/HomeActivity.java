@@ -448,13 +448,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // height and scale are computed but never used in the sizing below; only the screen width
-        // affects the banner.
-        int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
 
         ViewGroup.LayoutParams params = binding.layoutBanner.getLayoutParams();
-        final float scale = binding.layoutBanner.getContext().getResources().getDisplayMetrics().density;
         // Gives the banner a fixed width-to-height ratio of 10:3 based on the screen width. For
         // example, a 1080 px wide screen gives 1080 * 1.5 / 5 = 324 px of height.
         params.height = (int) ((width * 1.5) / 5.0f);
